@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
 		GlobalSettings.Country = GlobalSettings.getUserCountry(this);
 		GlobalSettings.Log(GlobalSettings.UDID + " " + GlobalSettings.Country);
 		((TextView) findViewById(R.id.app_version)).setText("Version: " + GlobalSettings.GetAppVersion(this));
-		if (GlobalSettings.gs(this, "admin", "0").equalsIgnoreCase("1")) {
+		if (GlobalGS.gs(this, "admin", "0").equalsIgnoreCase("1")) {
 			findViewById(R.id.buttonVidWall).setVisibility(View.VISIBLE);
 			findViewById(R.id.buttonReward).setVisibility(View.VISIBLE);
 		}
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
 		vReward = findViewById(R.id.buttonReward);
 		vVidWall = findViewById(R.id.buttonVidWall);
 		adGem = AdGem.get();    //Initialize instance
-		if (GlobalSettings.gs(this, "FirstRunHelp", "0").equalsIgnoreCase("0"))
+		if (GlobalGS.gs(this, "FirstRunHelp", "0").equalsIgnoreCase("0"))
 			ShowHelp();
 	}
 
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 						try {
 							String token = task.getResult().getToken();
-							GlobalSettings.ss(MainActivity.this, "token", token);
+							GlobalGS.ss(MainActivity.this, "token", token);
 							FirestoreDB.UsersUpdate(token);
 						} catch (Exception e) {
 							GlobalSettings.Log(e);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void ShowHelp() {
-		GlobalSettings.ss(this, "FirstRunHelp", "1");
+		GlobalGS.ss(this, "FirstRunHelp", "1");
 		List<Integer> viewids = new ArrayList<Integer>();
 		List<Integer> views = new ArrayList<Integer>();
 		viewids.add(R.string.help_coins_earned);
@@ -231,10 +231,10 @@ public class MainActivity extends AppCompatActivity {
 				((TextView) findViewById(R.id.app_message)).setText(FBConfig.AppMessage);
 				if (GlobalSettings.IsUserAdmin) {
 					findViewById(R.id.llAdmin).setVisibility(View.VISIBLE);
-					GlobalSettings.ss(MainActivity.this, "admin", "1");
+					GlobalGS.ss(MainActivity.this, "admin", "1");
 				} else {
 					findViewById(R.id.llAdmin).setVisibility(View.GONE);
-					GlobalSettings.ss(MainActivity.this, "admin", "0");
+					GlobalGS.ss(MainActivity.this, "admin", "0");
 				}
 				if (FBConfig.BlockApp && !GlobalSettings.IsUserAdmin) BlockApp();
 				CheckForUpdate();

@@ -16,6 +16,7 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.cynovio.asaanpaisa.utils.FirestoreDB;
+import com.cynovio.asaanpaisa.utils.GlobalGS;
 import com.cynovio.asaanpaisa.utils.GlobalSettings;
 import com.cynovio.asaanpaisa.utils.MyWorker;
 
@@ -73,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param token The new token.
      */
     private void sendRegistrationToServer(String token) {
-        GlobalSettings.ss(getBaseContext(), "token", token);
+        GlobalGS.ss(getBaseContext(), "token", token);
         FirestoreDB.UsersUpdate(token);
     }
 

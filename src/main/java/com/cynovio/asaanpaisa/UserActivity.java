@@ -72,7 +72,7 @@ public class UserActivity extends AppCompatActivity {
         LoadPayout();
         // The help tour starts by itself only while the flag is still "0". ShowHelp sets it to
         // "1".
-        if (GlobalSettings.gs(this, "FirstRunHelp", "0").equalsIgnoreCase("0")) {
+        if (GlobalGS.gs(this, "FirstRunHelp", "0").equalsIgnoreCase("0")) {
             ShowHelp();
         }
     }
@@ -138,7 +138,7 @@ public class UserActivity extends AppCompatActivity {
     private void ShowHelp() {
         // The flag is set before the tour starts, so it will not start by itself again even if the
         // user leaves partway through.
-        GlobalSettings.ss(this, "FirstRunHelp", "1");
+        GlobalGS.ss(this, "FirstRunHelp", "1");
         List<Integer> helpmsgs = new ArrayList<>();
         List<Integer> helptargets = new ArrayList<>();
 

@@ -29,6 +29,7 @@ public class FBConfig {
     public static long AppVersion = 0;
     public static long EnableButtonWait = 10;
     public static String ServerKey = "";
+    public static String ServerUrl = "";
     public static long Ad_Interstitial = 1;
     public static long Ad_Video = 5;
     public static String BlockAppMessage = "";
@@ -71,6 +72,7 @@ public class FBConfig {
                                 AddHistory = mFirebaseRemoteConfig.getBoolean("add_history");
                                 AppVersion = mFirebaseRemoteConfig.getLong("app_version");
                                 ServerKey = mFirebaseRemoteConfig.getString("server_key");
+                                ServerUrl = mFirebaseRemoteConfig.getString("server_url");
                                 EnableButtonWait = mFirebaseRemoteConfig.getLong("enable_button_wait");
                                 Ad_Interstitial = mFirebaseRemoteConfig.getLong("ad_inter");
                                 Ad_Video = mFirebaseRemoteConfig.getLong("ad_vid");
