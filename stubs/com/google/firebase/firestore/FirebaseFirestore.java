@@ -15,7 +15,6 @@ public class FirebaseFirestore {
 
     // collection -> document id -> fields; lock on it for every access
     final Map<String, Map<String, Map<String, Object>>> store = new HashMap<>();
-    private volatile boolean networkEnabled = true;
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -25,9 +24,8 @@ public class FirebaseFirestore {
         return new CollectionReference(this, path);
     }
 
-    // Only a flag: the store is local, so reads work the same either way.
+    // The store is local, so reads work the same with the network off.
     public Task<Void> disableNetwork() {
-        networkEnabled = false;
         return Tasks.forResult(null);
     }
 
