@@ -15,6 +15,7 @@ public class FirebaseFirestore {
 
     // collection -> document id -> fields; lock on it for every access
     final Map<String, Map<String, Map<String, Object>>> store = new HashMap<>();
+    volatile Exception readFailure;
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -27,6 +28,15 @@ public class FirebaseFirestore {
     // The store is local, so reads work the same with the network off.
     public Task<Void> disableNetwork() {
         return Tasks.forResult(null);
+    }
+
+    public Task<Void> enableNetwork() {
+        return Tasks.forResult(null);
+    }
+
+    // For a run acting as the service failing: queries fail with this until it is set to null.
+    public void setReadFailure(Exception failure) {
+        readFailure = failure;
     }
 
     Map<String, Map<String, Object>> docs(String collection) {

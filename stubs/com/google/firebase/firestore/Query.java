@@ -46,6 +46,9 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (db.readFailure != null) {
+            return Tasks.forException(db.readFailure);
+        }
         List<QueryDocumentSnapshot> out = new ArrayList<>();
         synchronized (db.store) {
             for (Map.Entry<String, Map<String, Object>> e : db.docs(collection).entrySet()) {

@@ -167,7 +167,7 @@ public class AdminActivity extends AppCompatActivity {
         } else if (editText.getText() != null && editText.getText().toString().trim().length() > 0) {
             String fieldName = editText.getText().toString();
             if (fieldName.contains("=")) {
-                String split[] = fieldName.split("=");
+                String split[] = fieldName.split("=", 2);
                 fbClass = new FBClass(this, "users", split[0], split[1]);
             } else {
                 fbClass = new FBClass(this, "users", "datedSort", Query.Direction.DESCENDING);

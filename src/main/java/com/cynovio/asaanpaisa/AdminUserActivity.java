@@ -263,12 +263,14 @@ public class AdminUserActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     int totalCoins = 0;
                     int totalWithdraw = 0;
+                    boolean marked = false;
                     for (QueryDocumentSnapshot document : task.getResult()) {
                         AdGemPaisa pai = document.toObject(AdGemPaisa.class);
                         if (pai.getPaisaType().equalsIgnoreCase("withdraw")) {
                             totalWithdraw += Math.abs(Integer.parseInt(pai.getPaisa()));
                             if (totalWithdraw <= CurrentCoins) {
                                 pai.setWithdrawn("Yes");
+                                marked = true;
                                 GlobalSettings.Log("1 " + pai.getUDID() + " " + pai.getDated() + " " + pai.getPaisa() + " Coin:" + totalCoins + " Withdraw: " + totalWithdraw + " " + pai.getWithdrawn());
                                 db.collection("adgempaisa").document(pai.getDatedSort() + "_" + pai.getUDID()).set(pai);
                             } else {
@@ -278,6 +280,7 @@ public class AdminUserActivity extends AppCompatActivity {
                             totalCoins += Math.abs(Integer.parseInt(pai.getPaisa()));
                             if (totalCoins <= CurrentCoins) {
                                 pai.setWithdrawn("Yes");
+                                marked = true;
                                 GlobalSettings.Log("2 " + pai.getUDID() + " " + pai.getDated() + " " + pai.getPaisa() + " Coin:" + totalCoins + " Withdraw: " + totalWithdraw + " " + pai.getWithdrawn());
                                 db.collection("adgempaisa").document(pai.getDatedSort() + "_" + pai.getUDID()).set(pai);
                             } else {
@@ -285,7 +288,8 @@ public class AdminUserActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    FirestoreDB.AddPayment(GlobalSettings.UDID_Withdrawer, txtRupees.getText().toString(), txtWithdrawCoins.getText().toString());
+                    if (marked)
+                        FirestoreDB.AddPayment(GlobalSettings.UDID_Withdrawer, txtRupees.getText().toString(), txtWithdrawCoins.getText().toString());
                     GlobalSettings.ProgressClose(context, progressLoading);
                 } else {
                     GlobalSettings.Log("No data found in task");

@@ -76,7 +76,7 @@ public class AdminActivityTest extends AppTestBase {
         for (int i = 10; i <= 20; i++) {
             Users u = putUser("u" + i, "0", "03000000" + i);
             u.setDatedSort("202401010000" + i);
-            u.setName(i == 12 ? "Ali" : "N");
+            u.setName(i == 12 ? "Ali" : i == 13 ? "" : "N");
             u.setDeviceModel(i == 14 ? "X1" : "M");
             db().collection("users").document("u" + i).set(u);
         }
@@ -88,7 +88,7 @@ public class AdminActivityTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
         assertEquals("deviceModel=", search.getText().toString());
         String[][] steps = {{"", "", "u20 u19 u18 u17 u16 u15 u14 u13 u12 u11 "}, {"0300000015", "name=Ali", "u15 "},
-                {"", "deviceModel=X1", "u14 "}, {"", "name=Ali", "u12 "}};
+                {"", "deviceModel=X1", "u14 "}, {"", "name=", "u13 "}, {"", "name=Ali", "u12 "}};
         for (String[] s : steps) {
             mobile.setText(s[0]);
             search.setText(s[1]);

@@ -53,6 +53,14 @@ public class AdminUserActivityTest extends AppTestBase {
     }
 
     @Test
+    public void giveAllRupeesWritesNoPaymentWhenNothingIsPaid() {
+        AdminActivityTest.seed("u9,Offer Wall,300,,No");
+        GlobalSettings.UDID_Withdrawer = "u9";
+        AdminActivityTest.click(Robolectric.buildActivity(AdminUserActivity.class).setup().get(), "Give All Rupees");
+        assertEquals("300::No  0", AdminActivityTest.rows() + " " + find("payments", null, null, Payments.class).size());
+    }
+
+    @Test
     public void deleteAsksAndRemovesTheUserOnYesOnly() {
         AdminUserActivity a = open();
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {

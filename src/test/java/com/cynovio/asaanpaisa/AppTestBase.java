@@ -53,6 +53,7 @@ public abstract class AppTestBase {
         FBConfig.ServerUrl = "";
         console();
         AdGem.get().setOfferWallReady(false);
+        db().setReadFailure(null);
         for (String c : COLLECTIONS) {
             for (QueryDocumentSnapshot d : db().collection(c).get().getResult()) {
                 d.getReference().delete();

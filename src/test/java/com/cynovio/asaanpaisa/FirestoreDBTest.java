@@ -20,15 +20,26 @@ public class FirestoreDBTest extends AppTestBase {
         FirestoreDB.AddAdmin("a1");
         assertTrue(db().collection("admin").whereEqualTo("udid", "a1").get().getResult().iterator().hasNext());
         putUser(DEVICE, "100", "0300");
+        GlobalSettings.Amount = 800L; // the caller adds the reward to the running total first
         FirestoreDB.AddPaisa2("Offer Wall", "700");
         AdGemPaisa p = find("adgempaisa", "udid", DEVICE, AdGemPaisa.class).get(0);
         assertEquals("Offer Wall 700 No", p.getPaisaType() + " " + p.getPaisa() + " " + p.getWithdrawn());
-        assertEquals("700", coins(DEVICE));
+        assertEquals("800", coins(DEVICE));
         putUser("u2", "5", "0301");
         GlobalSettings.UDID_Withdrawer = "u2";
         FirestoreDB.UsersUpdateCoins("900");
         idle();
-        assertEquals("900 700", coins("u2") + " " + coins(DEVICE));
+        assertEquals("900 800", coins("u2") + " " + coins(DEVICE));
+    }
+
+    @Test
+    public void addUserKeepsTheStoredUserWhenTheLookupFails() {
+        putUser(DEVICE, "500", "0300");
+        db().setReadFailure(new IllegalStateException("offline"));
+        FirestoreDB.AddUser();
+        idle();
+        db().setReadFailure(null);
+        assertEquals("500 0300", coins(DEVICE) + " " + find("users", "udid", DEVICE, Users.class).get(0).getMobile());
     }
 
     private static String read(FBClass f, boolean limited) {

@@ -109,12 +109,14 @@ public class FBClass {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         if (IsLimited) {
             if (GlobalSettings.IsRefreshRequired) {
+                db.enableNetwork();
                 FetchDataLimited(db);
             } else {
                 db.disableNetwork();
                 FetchDataLimited(db);
             }
         } else if (GlobalSettings.IsRefreshRequired) {
+            db.enableNetwork();
             FetchData(db);
         } else {
             db.disableNetwork();

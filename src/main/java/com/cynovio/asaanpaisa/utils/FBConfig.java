@@ -1,7 +1,5 @@
 package com.cynovio.asaanpaisa.utils;
 
-import android.app.Activity;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -60,7 +58,7 @@ public class FBConfig {
         try {
 
             mFirebaseRemoteConfig.fetch(cacheExpiration)
-                    .addOnCompleteListener(new Activity(), new OnCompleteListener<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             if (task.isSuccessful()) {

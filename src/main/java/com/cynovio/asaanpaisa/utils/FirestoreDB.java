@@ -86,7 +86,7 @@ public class FirestoreDB {
 Map<String,String> newCoins = new HashMap<>();
 newCoins.put("coins","" + paisa);
 
-            db.collection("users").document(GlobalSettings.UDID).update("coins", paisa);
+            db.collection("users").document(GlobalSettings.UDID).update("coins", GlobalSettings.Amount.toString());
         } catch (Exception ex) {
         }
     }
@@ -170,7 +170,6 @@ newCoins.put("coins","" + paisa);
                     }
                 } else {
                     GlobalSettings.Log("loading new user 4");
-                    AddUserNew();
                 }
             }
         });

@@ -59,10 +59,9 @@ public  class NotificationSender {
 
                     String finalResponse = response.body().string();
 
-                    // This line runs whenever execute returns, whatever the HTTP status;
-                    // exceptions skip it silently.
-                    GlobalSettings.Toast("Notification sent",context);
+                    GlobalSettings.Toast(response.isSuccessful() ? "Notification sent" : "Notification not sent", context);
                 }catch (Exception e){
+                    GlobalSettings.Toast("Notification not sent", context);
                 }
                 return null;
             }
