@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		GlobalSettings.UDID = Settings.System.getString(super.getContentResolver(), Settings.Secure.ANDROID_ID);
 		GlobalSettings.Country = GlobalSettings.getUserCountry(this);
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
 		dialog = new Dialog(this, R.style.MyAlertDialogStyle);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialogView);
-		ImageView close = (ImageView) dialog.findViewById(R.id.closeDialogImg);
+		ImageView close = dialog.findViewById(R.id.closeDialogImg);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -34,7 +34,7 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,15 +45,15 @@ public class ProfileActivity extends AppCompatActivity {
         });
         GlobalSettings.SetBackButton(this);
 
-        _nameText = (EditText) findViewById(R.id.input_name);
-        _emailText = (EditText) findViewById(R.id.input_email);
-        _mobileText = (EditText) findViewById(R.id.input_mobile);
+        _nameText = findViewById(R.id.input_name);
+        _emailText = findViewById(R.id.input_email);
+        _mobileText = findViewById(R.id.input_mobile);
 
         _nameText.setText(GlobalGS.gs(this,"name",""));
         _emailText.setText(GlobalGS.gs(this,"email",""));
         _mobileText.setText(GlobalGS.gs(this,"mobile",""));
 
-        _signupButton = (Button) findViewById(R.id.btn_signup);
+        _signupButton = findViewById(R.id.btn_signup);
         _signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

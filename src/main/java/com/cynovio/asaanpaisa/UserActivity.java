@@ -34,7 +34,7 @@ public class UserActivity extends AppCompatActivity {
 
     Dialog progressLoading;
     Context context;
-    ArrayList<com.cynovio.asaanpaisa.model.Payouts> payoutsArrayList;
+    ArrayList<Payouts> payoutsArrayList;
     List<AdGemPaisa> adGemPaisaList;
 
     @Override

@@ -17,7 +17,7 @@ public class FBClass {
     private String TableName;
     private String WhereCol = "", WhereValue = "";
     private String OrderBy;
-    private com.google.firebase.firestore.Query.Direction direction;
+    private Query.Direction direction;
 
     Context context;
 
@@ -35,7 +35,7 @@ public class FBClass {
         IsSearch = false;
     }
 
-    public FBClass(Context context, String tableName, String orderBy, com.google.firebase.firestore.Query.Direction direction) {
+    public FBClass(Context context, String tableName, String orderBy, Query.Direction direction) {
         listener = listener;
         this.context = context;
         TableName = tableName;
@@ -44,7 +44,7 @@ public class FBClass {
         IsOrderBy = true;
     }
 
-    public FBClass(Context context, String tableName, String orderBy, com.google.firebase.firestore.Query.Direction direction, FBClassListener listener) {
+    public FBClass(Context context, String tableName, String orderBy, Query.Direction direction, FBClassListener listener) {
         this.listener = listener;
         this.context = context;
         TableName = tableName;
@@ -71,7 +71,7 @@ public class FBClass {
         IsSearch = true;
     }
 
-    public FBClass(Context context, String tableName, String whereCol, String whereValue, String orderBy, com.google.firebase.firestore.Query.Direction direction) {
+    public FBClass(Context context, String tableName, String whereCol, String whereValue, String orderBy, Query.Direction direction) {
         listener = listener;
         this.context = context;
         TableName = tableName;
@@ -82,7 +82,7 @@ public class FBClass {
         IsSearchAndOrderBy = true;
     }
 
-    public FBClass(Context context, String tableName, String whereCol, String whereValue, String orderBy, com.google.firebase.firestore.Query.Direction direction, FBClassListener listener) {
+    public FBClass(Context context, String tableName, String whereCol, String whereValue, String orderBy, Query.Direction direction, FBClassListener listener) {
         this.listener = listener;
         this.context = context;
         TableName = tableName;

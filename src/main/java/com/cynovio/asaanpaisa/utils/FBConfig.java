@@ -9,7 +9,7 @@ import com.cynovio.asaanpaisa.R;
 import java.util.Arrays;
 
 public class FBConfig {
-    FBConfig.FBConfigListener listener;
+    FBConfigListener listener;
 
     public FBConfig() {
     }
