@@ -319,8 +319,7 @@ public class MainActivity extends AppCompatActivity {
 
 				@Override
 				public void onOfferWallReward(int amount) {
-					long amountsw = GlobalSettings.Amount + amount;
-					GlobalSettings.Amount = amountsw;
+					GlobalSettings.Amount = GlobalSettings.Amount + amount;
 					FirestoreDB.AddPaisa("Offer Wall", amount + "");
 					UpdateCredit(amount);
 				}

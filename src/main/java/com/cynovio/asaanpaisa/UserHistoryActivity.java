@@ -72,8 +72,7 @@ public class UserHistoryActivity extends AppCompatActivity {
      */
     private  void  LoadMoney()
     {
-        FirebaseFirestore db;
-        db = FirebaseFirestore.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("adgempaisa").whereEqualTo("udid", UserToShowUDID)
                 .whereEqualTo("withdrawn", "No")
                 .get()
@@ -108,8 +107,7 @@ public class UserHistoryActivity extends AppCompatActivity {
      */
     private  void  LoadMoneyAll()
     {
-        FBClass fbc;
-        fbc=new FBClass(this, "adgempaisa", "udid", UserToShowUDID, "datedSort", Query.Direction.DESCENDING, new FBClass.FBClassListener() {
+        FBClass fbc=new FBClass(this, "adgempaisa", "udid", UserToShowUDID, "datedSort", Query.Direction.DESCENDING, new FBClass.FBClassListener() {
             @Override
             public void onFBDataAvailable(Task<QuerySnapshot> task) {
 

@@ -22,7 +22,6 @@ public class FBClass {
     Context context;
 
     public FBClass(Context context, String tableName) {
-        listener = listener;
         this.context = context;
         TableName = tableName;
         IsSearch = false;
@@ -36,7 +35,6 @@ public class FBClass {
     }
 
     public FBClass(Context context, String tableName, String orderBy, Query.Direction direction) {
-        listener = listener;
         this.context = context;
         TableName = tableName;
         OrderBy = orderBy;
@@ -54,7 +52,6 @@ public class FBClass {
     }
 
     public FBClass(Context context, String tableName, String whereCol, String whereValue) {
-        listener = listener;
         this.context = context;
         TableName = tableName;
         WhereCol = whereCol;
@@ -72,7 +69,6 @@ public class FBClass {
     }
 
     public FBClass(Context context, String tableName, String whereCol, String whereValue, String orderBy, Query.Direction direction) {
-        listener = listener;
         this.context = context;
         TableName = tableName;
         WhereCol = whereCol;

@@ -12,9 +12,6 @@ import com.cynovio.asaanpaisa.model.Payments;
 import com.cynovio.asaanpaisa.model.Payouts;
 import com.cynovio.asaanpaisa.model.Users;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FirestoreDB {
     public static void FixWithdraw() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -83,9 +80,6 @@ public class FirestoreDB {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             db.collection("adgempaisa").document(adGemPaisa.getDatedSort()+"_"+adGemPaisa.getUDID()).set(adGemPaisa);
             //Update the Users table for adgem coins
-Map<String,String> newCoins = new HashMap<>();
-newCoins.put("coins","" + paisa);
-
             db.collection("users").document(GlobalSettings.UDID).update("coins", GlobalSettings.Amount.toString());
         } catch (Exception ex) {
         }

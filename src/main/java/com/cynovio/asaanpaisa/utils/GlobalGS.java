@@ -95,8 +95,7 @@ public class GlobalGS {
      Def is the default value if the setting is not found.
      */
     public static Boolean gsBool(Context context,String Key, Boolean Def){
-        Boolean s = false;
-        s = Def;
+        Boolean s = Def;
         try {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             // Def is unboxed for this call, so a null Def always throws here and the method

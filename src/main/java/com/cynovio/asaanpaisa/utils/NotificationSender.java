@@ -36,7 +36,7 @@ public  class NotificationSender {
     public void sendNotification(String regToken){
         // The request runs in doInBackground because Android throws NetworkOnMainThreadException
         // for network calls on the main thread.
-        AsyncTask<Void,Void,Void> dummy = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
