@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -66,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_main);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		GlobalSettings.UDID = Settings.System.getString(super.getContentResolver(), Settings.Secure.ANDROID_ID);
+		GlobalSettings.UDID = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		GlobalSettings.Country = GlobalSettings.getUserCountry(this);
 		GlobalSettings.Log(GlobalSettings.UDID + " " + GlobalSettings.Country);
 		((TextView) findViewById(R.id.app_version)).setText("Version: " + GlobalSettings.GetAppVersion(this));
@@ -124,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				GlobalSettings.Log("Running Runner done");
-				MainActivity.this.UpdateCredit();
+				UpdateCredit();
 				TokenRefresh();
 			}
 		}, 10000L);
@@ -165,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 								GlobalSettings.Log("User found and loaded " + users.getUDID());
 								GlobalSettings.UserOnline = users;
 								GlobalSettings.Amount = Long.parseLong(GlobalSettings.UserOnline.getCoins());
-								MainActivity.this.UpdateCredit();
+								UpdateCredit();
 								if (users.getMobile() == null || users.getMobile().equalsIgnoreCase("")) {
 									if (GlobalGS.gsInt(MainActivity.this, "easypaisa", "0") < 6) {
 										GlobalSettings.Log("Profile: " + GlobalGS.gs(MainActivity.this, "easypaisa", "0"));
@@ -397,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
 				return false;
 			}
 		});
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		GlobalSettings.AnimateRotate(dialog.findViewById(R.id.imageRotation), getBaseContext());
 		dialog.show();
 	}

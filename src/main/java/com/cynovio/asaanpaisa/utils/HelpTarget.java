@@ -23,7 +23,7 @@ public class HelpTarget {
         // d is indexed by vw's positions, so it needs at least vw.size() entries. A missing entry
         // throws inside the try, and only that step is dropped. Null view ids are skipped, and
         // every step shares title t.
-        for(Integer i=0;i<vw.size();i++){
+        for(int i=0;i<vw.size();i++){
             try {
                 if(vw.get(i) != null){
                     TA.add(

@@ -52,7 +52,7 @@ public  class NotificationSender {
                     RequestBody body = RequestBody.create(JSON, json.toString());
                     Request request = new Request.Builder()
                             .header("Authorization","key=" + FBConfig.ServerKey)
-                            .url(""+FBConfig.ServerUrl) // the push server's send end point, a remote setting
+                            .url(FBConfig.ServerUrl) // the push server's send end point, a remote setting
                             .post(body)
                             .build();
                     Response response = client.newCall(request).execute();
