@@ -70,8 +70,8 @@ public class AdminActivity extends AppCompatActivity {
 
     private void LoadMoney2() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        CollectionReference museums = db.collection("adgempaisa");
-        Query query = museums.whereEqualTo("paisaType", "Withdraw")
+        CollectionReference paisaCollection = db.collection("adgempaisa");
+        Query query = paisaCollection.whereEqualTo("paisaType", "Withdraw")
                 .whereEqualTo("withdrawn","No")
                 .orderBy("datedSort", Query.Direction.DESCENDING);
 
@@ -90,7 +90,7 @@ public class AdminActivity extends AppCompatActivity {
                         }
                         if (adGemPaisaList != null && adGemPaisaList.size() > 0) {
                             GlobalSettings.Log("Fetched all Coins: " + adGemPaisaList.size());
-                            LaodDataList();
+                            LoadDataList();
                         } else {
                             GlobalSettings.Log("No Paisa");
                         }
@@ -118,7 +118,7 @@ public class AdminActivity extends AppCompatActivity {
                     }
                     if (adGemPaisaList != null && adGemPaisaList.size() > 0) {
                         GlobalSettings.Log("Fetched all Coins: " + adGemPaisaList.size());
-                        LaodDataList();
+                        LoadDataList();
                     } else {
                         GlobalSettings.Log("No Paisa");
                     }
@@ -136,7 +136,7 @@ public class AdminActivity extends AppCompatActivity {
 
     }
 
-    private void LaodDataList() {
+    private void LoadDataList() {
         GlobalSettings.Log("Loading list of paisa");
         RecyclerView recyclerView = findViewById(R.id.rvPaisa);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
@@ -159,11 +159,11 @@ public class AdminActivity extends AppCompatActivity {
 
         FBClass fbClass;
         EditText editText = findViewById(R.id.searchUser);
-        EditText editStatus = findViewById(R.id.input_mobile);
+        EditText editMobile = findViewById(R.id.input_mobile);
 
-        if (editStatus.getText() != null && editStatus.getText().toString().trim().length() > 0) {
-            String status = editStatus.getText().toString();
-            fbClass = new FBClass(this, "users", "mobile", status);
+        if (editMobile.getText() != null && editMobile.getText().toString().trim().length() > 0) {
+            String mobile = editMobile.getText().toString();
+            fbClass = new FBClass(this, "users", "mobile", mobile);
         } else if (editText.getText() != null && editText.getText().toString().trim().length() > 0) {
             String fieldName = editText.getText().toString();
             if (fieldName.contains("=")) {
@@ -184,12 +184,12 @@ public class AdminActivity extends AppCompatActivity {
                 {
                     usersList = new ArrayList<>();
                     for (QueryDocumentSnapshot document : task.getResult()) {
-                        Users adGemPaisa = document.toObject(Users.class);
-                        usersList.add(adGemPaisa);
+                        Users user = document.toObject(Users.class);
+                        usersList.add(user);
                     }
                     if (usersList != null && usersList.size() > 0) {
                         GlobalSettings.Log("Fetched all Users: " + usersList.size());
-                        LaodUsersList();
+                        LoadUsersList();
                     } else {
                         GlobalSettings.Log("No Users");
                     }
@@ -207,7 +207,7 @@ public class AdminActivity extends AppCompatActivity {
 
     }
 
-    private void LaodUsersList() {
+    private void LoadUsersList() {
         GlobalSettings.Log("Loading list of Users");
         RecyclerView recyclerView = findViewById(R.id.rvPaisa);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);

@@ -150,8 +150,8 @@ public class AdminUserActivity extends AppCompatActivity {
 
     private void LoadAll() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        CollectionReference museums = db.collection("adgempaisa");
-        Query query = museums.whereEqualTo("udid", GlobalSettings.UDID_Withdrawer);
+        CollectionReference paisaCollection = db.collection("adgempaisa");
+        Query query = paisaCollection.whereEqualTo("udid", GlobalSettings.UDID_Withdrawer);
 
         query.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -188,8 +188,8 @@ public class AdminUserActivity extends AppCompatActivity {
 
     private void LoadWithdraws() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        CollectionReference museums = db.collection("adgempaisa");
-        Query query = museums.whereEqualTo("udid", GlobalSettings.UDID_Withdrawer)
+        CollectionReference paisaCollection = db.collection("adgempaisa");
+        Query query = paisaCollection.whereEqualTo("udid", GlobalSettings.UDID_Withdrawer)
                 .whereEqualTo("paisaType", "Withdraw")
                 .whereEqualTo("withdrawn", "No");
 
@@ -254,8 +254,8 @@ public class AdminUserActivity extends AppCompatActivity {
 
         progressLoading = GlobalSettings.ProgressOpen(this, progressLoading);
         final FirebaseFirestore db = FirebaseFirestore.getInstance();
-        CollectionReference museums = db.collection("adgempaisa");
-        Query query = museums.whereEqualTo("udid", GlobalSettings.UDID_Withdrawer)
+        CollectionReference paisaCollection = db.collection("adgempaisa");
+        Query query = paisaCollection.whereEqualTo("udid", GlobalSettings.UDID_Withdrawer)
                 .whereEqualTo("withdrawn", "No");
         query.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override

@@ -199,29 +199,29 @@ public class MainActivity extends AppCompatActivity {
 
 	private void ShowHelp() {
 		GlobalGS.ss(this, "FirstRunHelp", "1");
-		List<Integer> viewids = new ArrayList<Integer>();
-		List<Integer> views = new ArrayList<Integer>();
-		viewids.add(R.string.help_coins_earned);
-		views.add(R.id.txtCoins);
+		List<Integer> helpmsgs = new ArrayList<Integer>();
+		List<Integer> helptargets = new ArrayList<Integer>();
+		helpmsgs.add(R.string.help_coins_earned);
+		helptargets.add(R.id.txtCoins);
 		if (findViewById(R.id.buttonVidWall).getVisibility() == View.VISIBLE) {
-			viewids.add(R.string.help_wall_video);
-			views.add(R.id.wall_video);
+			helpmsgs.add(R.string.help_wall_video);
+			helptargets.add(R.id.wall_video);
 		}
 		if (findViewById(R.id.buttonReward).getVisibility() == View.VISIBLE) {
-			viewids.add(R.string.help_wall_reward);
-			views.add(R.id.wall_reward);
+			helpmsgs.add(R.string.help_wall_reward);
+			helptargets.add(R.id.wall_reward);
 		}
-		viewids.add(R.string.help_wall_offers);
-		views.add(R.id.wall_offers);
+		helpmsgs.add(R.string.help_wall_offers);
+		helptargets.add(R.id.wall_offers);
 		if (findViewById(R.id.ButtonShareApp).getVisibility() == View.VISIBLE) {
-			viewids.add(R.string.help_wall_share);
-			views.add(R.id.wall_share);
-			viewids.add(R.string.help_wall_rate);
-			views.add(R.id.wall_rate);
+			helpmsgs.add(R.string.help_wall_share);
+			helptargets.add(R.id.wall_share);
+			helpmsgs.add(R.string.help_wall_rate);
+			helptargets.add(R.id.wall_rate);
 		}
-		viewids.add(R.string.help_user_profile);
-		views.add(R.id.wall_users_profile);
-		HelpTarget.ShowHelp(this, getResources().getString(R.string.app_name), viewids, views).start();
+		helpmsgs.add(R.string.help_user_profile);
+		helptargets.add(R.id.wall_users_profile);
+		HelpTarget.ShowHelp(this, getResources().getString(R.string.app_name), helpmsgs, helptargets).start();
 	}
 
 	private void FetchFBConfig() {
@@ -462,10 +462,10 @@ public class MainActivity extends AppCompatActivity {
 		if (v.getAnimation() != null && !v.getAnimation().hasEnded())
 			v.getAnimation().cancel();
 		else
-			AnimteRobot(v);
+			AnimateRobot(v);
 	}
 
-	private void AnimteRobot(View view) {
+	private void AnimateRobot(View view) {
 		int width = this.getWindowManager().getDefaultDisplay().getWidth() / 2;
 		TranslateAnimation anim = new TranslateAnimation(-width, width, 0.0f, 0.0f);
 		anim.setDuration(2000);

@@ -90,7 +90,7 @@ public class UserHistoryActivity extends AppCompatActivity {
                             }
                             if(adGemPaisaList!=null && adGemPaisaList.size()>0) {
                                 GlobalSettings.Log("Fetched all Coins: "+adGemPaisaList.size());
-                                LaodDataList();
+                                LoadDataList();
                             }
                             else
                             {
@@ -135,7 +135,7 @@ public class UserHistoryActivity extends AppCompatActivity {
                                         ((TextView) findViewById(R.id.txtPaisa)).setText("Coins: " + cointotal + " Withdrawn: " + withdrawntotal + " Total: "+(Math.abs(withdrawntotal)+cointotal));
                                         findViewById(R.id.llCoins).setVisibility(View.VISIBLE);
                                     }
-                                    LaodDataList();
+                                    LoadDataList();
                                 }
                                 else
                                 {
@@ -158,7 +158,7 @@ public class UserHistoryActivity extends AppCompatActivity {
      * Builds a new adapter on every call, so the current adGemPaisaList replaces whatever was
      * shown. A one-column grid lays it out like a plain list.
      */
-    private void LaodDataList() {
+    private void LoadDataList() {
         GlobalSettings.Log("Loading list of paisa");
         RecyclerView mRecyclerView = findViewById(R.id.rvPaisa);
         RecyclerView.LayoutManager mLayoutManager=new GridLayoutManager(this,1);

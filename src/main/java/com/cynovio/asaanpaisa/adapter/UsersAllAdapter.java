@@ -61,8 +61,8 @@ public class UsersAllAdapter extends RecyclerView.Adapter<UsersAllAdapter.ViewHo
             public boolean onLongClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("What do you want to do with User");
-                String[] myStringArray =new String[]{"Delete User with all his history", "Delete Coins", "Delete User"};
-                builder.setItems(myStringArray, new DialogInterface.OnClickListener() {
+                String[] choices =new String[]{"Delete User with all his history", "Delete Coins", "Delete User"};
+                builder.setItems(choices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {

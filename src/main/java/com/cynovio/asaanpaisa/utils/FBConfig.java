@@ -43,7 +43,7 @@ public class FBConfig {
             fetchFirebaseConfig(mFirebaseRemoteConfig);
         } catch (Exception e) {
             GlobalSettings.Log(e);
-            OnFailedFetech();
+            OnFailedFetch();
         }
     }
 
@@ -100,18 +100,18 @@ public class FBConfig {
                                 CompletedFetch();
 
                             } else {
-                                OnFailedFetech();
+                                OnFailedFetch();
 
                             }
                         }
                     });
         } catch (Exception e) {
             GlobalSettings.Log(e);
-            OnFailedFetech();
+            OnFailedFetch();
         }
     }
 
-    private void OnFailedFetech() {
+    private void OnFailedFetch() {
         listener.OnFailure();
     }
 

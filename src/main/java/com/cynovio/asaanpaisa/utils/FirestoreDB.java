@@ -20,8 +20,8 @@ public class FirestoreDB {
             public void onComplete(Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {
                     int k = 0;
-                    for (DocumentSnapshot document1 : task.getResult()) {
-                        AdGemPaisa x = document1.toObject(AdGemPaisa.class);
+                    for (DocumentSnapshot document : task.getResult()) {
+                        AdGemPaisa x = document.toObject(AdGemPaisa.class);
 
                         if (!x.getWithdrawn().equalsIgnoreCase("Yes")) {
                             x.setWithdrawn("No");
