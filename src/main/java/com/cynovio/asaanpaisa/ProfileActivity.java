@@ -165,7 +165,7 @@ public class ProfileActivity extends AppCompatActivity {
      */
     public void OpenEasyPaisa(View view) {
         String easypaisa_url="https://play.google.com/store/apps/details?id=pk.com.telenor.phoenix";
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(easypaisa_url)));
     }
 }
