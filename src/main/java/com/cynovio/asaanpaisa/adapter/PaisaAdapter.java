@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynovio.asaanpaisa.R;
@@ -24,15 +25,15 @@ public class PaisaAdapter extends RecyclerView.Adapter<PaisaAdapter.ViewHolder> 
         this.adGemPaisas = adGemPaisas;
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paisa, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         AdGemPaisa paisa = adGemPaisas.get(position);
         GlobalSettings.Log(paisa.getPaisaType() + " " + paisa.getDated() + " " + paisa.getPaisa());
         try {
